@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                 Log.w("sdasd", vpnException.getMessage());
                 Snackbar
                         .make(parent, "Authentication Error, Please try again.", Snackbar.LENGTH_INDEFINITE)
-                        .setAction("Try again", this::retryAuthentication).O();
+                        .setAction("Try again", this::retryAuthentication).show();
             }
 
             @Override
@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
 
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
         ImageView imageView = (ImageView) findViewById(R.id.centerImage);
-        rippleBackground.e();
+        rippleBackground.startRippleAnimation();
 
         // The ad load below is started without waiting for this initialization to complete.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

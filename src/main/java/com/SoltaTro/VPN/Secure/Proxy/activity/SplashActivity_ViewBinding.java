@@ -13,7 +13,15 @@ import com.SoltaTro.VPN.Secure.Proxy.R;
  * use findViewById.
  */
 public class SplashActivity_ViewBinding implements Unbinder {
+    private SplashActivity target;
+
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
-        target.parent = Utils.c(source, R.id.parent, "field 'parent'", RelativeLayout.class);
+        this.target = target;
+        target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.parent = null;
     }
 }
