@@ -156,6 +156,7 @@ public class SplashActivityTest {
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         TextView action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Authentication Error, Please try again. Try again", text.getText() + " " + action.getText());
+        assertTrue(ShadowLog.getLogsForTag("sdasd").get(0).msg.contains("No active network"));
         setNetwork(NetworkInfo.State.CONNECTED);
         action.performClick();
         idle(1000);
