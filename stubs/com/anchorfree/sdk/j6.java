@@ -27,9 +27,8 @@ public class j6 {
     }
 
     /** Makes the instance that c() returns. */
-    public static j6 a(Context context, String baseUrl, String carrierId) {
+    public static void a(Context context, String baseUrl, String carrierId) {
         instance = new j6(context, baseUrl, carrierId);
-        return instance;
     }
 
     /** The instance made last. */
