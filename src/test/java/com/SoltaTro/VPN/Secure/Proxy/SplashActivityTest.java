@@ -123,6 +123,16 @@ public class SplashActivityTest {
         assertNotNull(MainApplication.interstitialAd);
         idle(5000);
         assertFalse(screenAdShown());
+        assertNull(MainApplication.interstitialAd);
+        assertMainStarted(activity, 1, true);
+    }
+
+    @Test
+    public void applicationAdShownBeforeStillSignsIn() throws Exception {
+        Activity activity = launch(true);
+        MainApplication.interstitialAd.show(activity);
+        idle(5000);
+        assertNull(MainApplication.interstitialAd);
         assertMainStarted(activity, 1, true);
     }
 
@@ -136,23 +146,23 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void failedAdLoadsLeaveNoAdSoMainScreenStartsAtOnce() throws Exception {
+    public void failedAdLoadsLeaveNoAdSoSignInRunsAtOnce() throws Exception {
         setNetwork(null);
         Activity activity = launch(true);
         assertNull(MainApplication.interstitialAd);
         setNetwork(NetworkInfo.State.CONNECTED);
         idle(5000);
         assertFalse(screenAdShown());
-        assertMainStarted(activity, 2, true);
+        assertMainStarted(activity, 1, true);
     }
 
     @Test
-    public void offlineWarnsStartsMainScreenAndOffersSignInAgain() throws Exception {
+    public void offlineWarnsAndOffersSignInAgain() throws Exception {
         setNetwork(null);
         Activity activity = launch(true);
         idle(5000);
         assertEquals("Please Connect Internet Otherwise App Was Not Working", ShadowToast.getTextOfLatestToast());
-        assertMainStarted(activity, 1, false);
+        assertMainStarted(activity, 0, false);
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         TextView action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Authentication Error, Please try again. Try again", text.getText() + " " + action.getText());

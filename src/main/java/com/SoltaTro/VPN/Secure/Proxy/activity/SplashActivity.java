@@ -155,6 +155,13 @@ public class SplashActivity extends AppCompatActivity {
                                 @Override
                                 public void a() {
                                     super.a();
+                                    MainApplication.interstitialAd = null;
+                                    authenticate();
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    MainApplication.interstitialAd = null;
                                     authenticate();
                                 }
                             });
@@ -162,12 +169,10 @@ public class SplashActivity extends AppCompatActivity {
                             showAdOrAuthenticate();
                         } else {
                             authenticate();
-                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Connect Internet Otherwise App Was Not Working", Toast.LENGTH_LONG).show();
                         authenticate();
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     }
 
                 } catch (Exception e) {
