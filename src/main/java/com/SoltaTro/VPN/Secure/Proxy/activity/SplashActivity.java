@@ -64,6 +64,7 @@ public class SplashActivity extends AppCompatActivity {
     int launchCount;
     private AVLoadingIndicatorView loadingIndicator;
     private MainApplication app;
+    private final Handler handler = new Handler();
 
     /**
      * Starts the SDK on the application object, then requests authentication. Success opens
@@ -138,9 +139,9 @@ public class SplashActivity extends AppCompatActivity {
     public void proceedToMain() {
         showLoading();
 
-        // A Handler built with no arguments uses the calling thread's looper. From onCreate or a
-        // click that is the main thread, so the views can be touched in run.
-        new Handler().postDelayed(new Runnable() {
+        // A Handler built with no arguments uses the calling thread's looper. The activity is built
+        // on the main thread, so the views can be touched in run.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
@@ -363,6 +364,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
