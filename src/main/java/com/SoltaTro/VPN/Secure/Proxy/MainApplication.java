@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /** Starts the VPN SDK and loads the application-wide interstitial that SplashActivity shows first. */
 public class MainApplication extends Application {
 
-    /** Null until prepare's load succeeds, and again when it fails. */
+    /** Null until prepare's load succeeds, and again when it fails or once the splash shows it. */
     public static InterstitialAd interstitialAd;
 
     /** Makes the instance that j6.c() returns. */
