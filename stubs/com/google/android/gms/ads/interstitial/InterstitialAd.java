@@ -15,7 +15,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    private static final String DOMAIN = "com.google.android.gms.ads";
     private FullScreenContentCallback callback;
     private boolean shown;
 
@@ -28,7 +27,7 @@ public class InterstitialAd {
             if (online) {
                 callback.onAdLoaded(new InterstitialAd());
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(2, "No active network to load " + adUnitId, DOMAIN));
+                callback.onAdFailedToLoad(new LoadAdError("No active network to load " + adUnitId));
             }
         });
     }
@@ -46,7 +45,7 @@ public class InterstitialAd {
                 return;
             }
             if (shownBefore) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", DOMAIN));
+                callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
             } else {
                 callback.d();
                 callback.a();

@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -198,10 +197,6 @@ public class SplashActivity extends AppCompatActivity {
                         // showAdOrAuthenticate fall through to authenticating directly.
                         Log.i(UIActivity.TAG, loadAdError.c());
                         interstitialAd = null;
-
-                        String.format(
-                                "domain: %s, code: %d, message: %s",
-                                loadAdError.b(), loadAdError.getCode(), loadAdError.c());
                     }
 
                     @Override
@@ -266,8 +261,7 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
-        ImageView imageView = (ImageView) findViewById(R.id.centerImage);
+        RippleBackground rippleBackground = findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
 
         // The ad load below is started without waiting for this initialization to complete.
@@ -331,7 +325,7 @@ public class SplashActivity extends AppCompatActivity {
                 // unchanged.
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     try {
-                        showWebDialog(String.format("http://docs.example/moreapps/terms-and-conditions.html"),
+                        showWebDialog("http://docs.example/moreapps/terms-and-conditions.html",
                                 "Terms and Conditions");
                     } catch (Exception ignored) {
                     }
@@ -349,7 +343,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     try {
-                        showWebDialog(String.format("http://docs.example/moreapps/privacy-policy.html"),
+                        showWebDialog("http://docs.example/moreapps/privacy-policy.html",
                                 "Privacy Policy");
                     } catch (Exception ignored) {
                     }
