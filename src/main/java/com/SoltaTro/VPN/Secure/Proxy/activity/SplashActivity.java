@@ -71,8 +71,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void authenticate() {
         ((MainApplication) getApplication()).initSdk("https://d2isj403unfbyl.cloudfront.net", "YOUR_CARRIER_ID");
-        a_2 config = a_2.a();
-        j6.c().b().e(config, new c.a.i.m.b_2<f_2>() {
+        a_2 authMethod = a_2.a();
+        j6.c().b().e(authMethod, new c.a.i.m.b_2<f_2>() {
             @Override
             public void a(o vpnException) {
                 Log.w("sdasd", vpnException.getMessage());
@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(f_2 authMethod) {
+            public void b(f_2 user) {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }
@@ -106,28 +106,28 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showWebDialog(String url, String title) {
-        final AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setTitle(title);
-        WebView wv = new WebView(this);
-        wv.loadUrl(url);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        WebView webView = new WebView(this);
+        webView.loadUrl(url);
         // Handling links in this client keeps navigation inside the dialog's WebView. Returning
         // true stops the WebView from loading the URL a second time itself.
-        wv.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
             }
         });
-        b.setView(wv);
-        b.setNeutralButton("Close", new DialogInterface.OnClickListener() {
+        builder.setView(webView);
+        builder.setNeutralButton("Close", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        b.show();
+        builder.show();
     }
 
     /**
